@@ -38,8 +38,8 @@ public class TiCompositeLayout extends ViewGroup
 		for (int i = 0; i < getChildCount(); i++) {
 			View child = getChildAt(i);
 			ViewGroup.LayoutParams p = child.getLayoutParams();
-			boolean fillsWidth = p instanceof LayoutParams ? ((LayoutParams) p).autoFillsWidth : p.width == MATCH_PARENT;
-			boolean fillsHeight = p instanceof LayoutParams ? ((LayoutParams) p).autoFillsHeight : p.height == MATCH_PARENT;
+			boolean fillsWidth = p instanceof LayoutParams ? ((LayoutParams) p).autoFillsWidth : p.width == LayoutParams.MATCH_PARENT;
+			boolean fillsHeight = p instanceof LayoutParams ? ((LayoutParams) p).autoFillsHeight : p.height == LayoutParams.MATCH_PARENT;
 			child.measure(childSpec(fillsWidth, p.width, width), childSpec(fillsHeight, p.height, height));
 		}
 		setMeasuredDimension(width, height);
