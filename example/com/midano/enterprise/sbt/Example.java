@@ -1,11 +1,28 @@
 package com.midano.enterprise.sbt;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+
+import com.tencent.android.tpush.XGPushService;
+import com.zaltedor.xg.ZaltedorXgModule;
+
+import java.util.Collections;
+
+import org.appcelerator.kroll.KrollProxy;
+import org.appcelerator.titanium.TiApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
 /**
  * Does Titanium's part for the app's native modules: it makes the app and an activity, creates each
@@ -54,7 +71,31 @@ public class Example
 
 	private void xg(Activity activity)
 	{
-		// XG push: to be written
+		TiApplication app = (TiApplication) activity.getApplication();
+		IntentFilter filter = new IntentFilter(ZaltedorXgModule.ACTION_REGISTER_SUCCESS);
+		filter.addAction(ZaltedorXgModule.ACTION_NOTIFACTION);
+		app.registerReceiver(new BroadcastReceiver() {
+			@Override
+			public void onReceive(Context context, Intent intent)
+			{
+				print("xg", "broadcast " + intent.getAction() + " " + intent.getExtras());
+			}
+		}, filter, Context.RECEIVER_NOT_EXPORTED);
+		ZaltedorXgModule.onAppCreate(app);
+		ZaltedorXgModule xg = (ZaltedorXgModule) KrollProxy.createProxy(ZaltedorXgModule.class, null, new Object[0], null);
+		xg.regiserPush();
+		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+		task.topActivity = activity.getComponentName();
+		Shadows.shadowOf(app.getSystemService(ActivityManager.class)).setTasks(Collections.singletonList(task));
+		XGPushService.pushTextMessage(app, "Hello", "A message from the push server", "{\"page\":\"news\"}");
+		XGPushService.notificationAction(app, XGPushService.NOTIFICATION_CLICKED, "clicked", "{\"page\":\"news\"}");
+		Shadows.shadowOf(Looper.getMainLooper()).idle();
+		NotificationManager manager = app.getSystemService(NotificationManager.class);
+		for (Notification n : Shadows.shadowOf(manager).getAllNotifications()) {
+			print("xg", "notification " + n.extras.getString(Notification.EXTRA_TITLE) + ": " + n.extras.getString(Notification.EXTRA_TEXT));
+		}
+		xg.clearLocalNotifications();
+		print("xg", "notifications after clearLocalNotifications: " + Shadows.shadowOf(manager).getAllNotifications().size());
 	}
 
 	private void scanner(Activity activity)
