@@ -47,9 +47,32 @@ public class Example
 		// OTA update: to be written
 	}
 
-	private void weixin(Activity activity)
+	private void weixin(Activity activity) throws Exception
 	{
-		// WeChat: to be written
+		// WeChat stands in on the device: its package, signed with the certificate the SDK checks
+		android.content.pm.PackageInfo weChat = new android.content.pm.PackageInfo();
+		weChat.packageName = "com.tencent.mm";
+		String hex = new String(getClass().getResourceAsStream("/wechat-certificate.hex").readAllBytes()).trim();
+		weChat.signatures = new android.content.pm.Signature[] { new android.content.pm.Signature(hex) };
+		org.robolectric.Shadows.shadowOf(activity.getPackageManager()).installPackage(weChat);
+		org.robolectric.shadows.ShadowApplication device = org.robolectric.Shadows.shadowOf(activity.getApplication());
+		device.clearBroadcastIntents();
+		device.clearNextStartedActivities();
+		com.zaltedor.weixin.ZaltedorWeixinModule module = (com.zaltedor.weixin.ZaltedorWeixinModule) org.appcelerator.kroll.KrollProxy
+			.createProxy(com.zaltedor.weixin.ZaltedorWeixinModule.class, null, new Object[0], null);
+		module.regToWx("wx0123456789abcdef");
+		for (android.content.Intent registration : device.getBroadcastIntents()) {
+			print("weixin", registration.getAction() + " " + registration.getStringExtra("_mmessage_content"));
+		}
+		module.share(com.zaltedor.weixin.ZaltedorWeixinModule.WXSceneTimeline, "Title", "Text", "https://example.org/a",
+			"file:///android_asset/weixin-thumb.png");
+		android.content.Intent sent = device.getNextStartedActivity();
+		byte[] thumb = sent.getByteArrayExtra("_wxobject_thumbdata");
+		android.graphics.Bitmap bitmap = android.graphics.BitmapFactory.decodeByteArray(thumb, 0, thumb.length);
+		print("weixin", sent.getComponent().flattenToShortString() + " title=" + sent.getStringExtra("_wxobject_title")
+			+ " description=" + sent.getStringExtra("_wxobject_description") + " url="
+			+ sent.getStringExtra("_wxwebpageobject_webpageUrl") + " scene=" + sent.getIntExtra("_wxapi_sendmessagetowx_req_scene", -1)
+			+ " thumb=" + thumb.length + " bytes, " + bitmap.getWidth() + "x" + bitmap.getHeight() + " PNG");
 	}
 
 	private void xg(Activity activity)
