@@ -59,6 +59,24 @@ public class Example
 
 	private void scanner(Activity activity)
 	{
-		// scanner: to be written
+		// Names are written out in full so this method needs no imports of its own.
+		org.mozilla.javascript.Context cx = org.mozilla.javascript.Context.enter();
+		try {
+			org.mozilla.javascript.Scriptable scope = org.appcelerator.kroll.runtime.rhino.RhinoRuntime.getGlobalScope();
+			scope.put("scanditsdk", scope, org.appcelerator.kroll.runtime.rhino.ProxyFactory.createRhinoProxy(cx, scope,
+				"com.zenberix.scanditsdk.ScanditsdkModule", new Object[0]));
+			Object picker = cx.evaluateString(scope, "var received = 'nothing';"
+				+ "var picker = scanditsdk.createView({width: '100%', height: '100%'});"
+				+ "picker.init('example-key', 0);"
+				+ "picker.setSuccessCallback(function (e) { received = e.barcode + ' (' + e.symbology + ')'; });"
+				+ "picker.startScanning(); picker", "example", 1, null);
+			// The picker stand-in gets a code as a camera frame would bring it.
+			com.zenberix.scanditsdk.ViewProxy proxy = (com.zenberix.scanditsdk.ViewProxy) ((org.appcelerator.kroll.runtime.rhino.Proxy) picker).getProxy();
+			((com.zenberix.scanditsdk.ScanditSDKBarcodePicker) ((android.view.ViewGroup) proxy.peekView().getNativeView()).getChildAt(0))
+				.codeDecoded("4006381333931", "EAN13");
+			print("scanner", "script received " + scope.get("received", scope));
+		} finally {
+			org.mozilla.javascript.Context.exit();
+		}
 	}
 }
