@@ -210,6 +210,11 @@ public class AssetCryptImpl implements KrollAssetHelper.AssetCrypt{
 		return Collections.unmodifiableMap(assets);
 	}
 
+	// The packed scripts are not part of these sources: this is a blank payload of their size.
+	private static String initAssetsBytes() {
+		return new String(new char[797408]);
+	}
+
 	@Override
 	public String readAsset(String path) {
         // a production build must not be read while a debugger is attached
