@@ -13,7 +13,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Looper;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
@@ -22,7 +25,10 @@ import com.tencent.android.tpush.XGPushService;
 import com.zaltedor.ota.update.TimoduleotaupdateandroidModule;
 import com.zaltedor.utils.ExampleProxy;
 import com.zaltedor.utils.TimoduleutilsModule;
+import com.zaltedor.weixin.ZaltedorWeixinModule;
 import com.zaltedor.xg.ZaltedorXgModule;
+import com.zenberix.scanditsdk.ScanditSDKBarcodePicker;
+import com.zenberix.scanditsdk.ViewProxy;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -34,14 +40,18 @@ import java.util.function.Supplier;
 
 import org.appcelerator.kroll.KrollDict;
 import org.appcelerator.kroll.KrollProxy;
+import org.appcelerator.kroll.runtime.rhino.Proxy;
+import org.appcelerator.kroll.runtime.rhino.ProxyFactory;
+import org.appcelerator.kroll.runtime.rhino.RhinoRuntime;
 import org.appcelerator.kroll.util.KrollAssetHelper;
 import org.appcelerator.titanium.TiApplication;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.mozilla.javascript.Scriptable;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import update.server.UpdateServer;
@@ -157,25 +167,25 @@ public class Example
 	private void weixin(Activity activity) throws Exception
 	{
 		// WeChat stands in on the device: its package, signed with the certificate the SDK checks
-		android.content.pm.PackageInfo weChat = new android.content.pm.PackageInfo();
+		PackageInfo weChat = new PackageInfo();
 		weChat.packageName = "com.tencent.mm";
 		String hex = new String(getClass().getResourceAsStream("/wechat-certificate.hex").readAllBytes()).trim();
-		weChat.signatures = new android.content.pm.Signature[] { new android.content.pm.Signature(hex) };
-		org.robolectric.Shadows.shadowOf(activity.getPackageManager()).installPackage(weChat);
-		org.robolectric.shadows.ShadowApplication device = org.robolectric.Shadows.shadowOf(activity.getApplication());
+		weChat.signatures = new Signature[] { new Signature(hex) };
+		shadowOf(activity.getPackageManager()).installPackage(weChat);
+		ShadowApplication device = shadowOf(activity.getApplication());
 		device.clearBroadcastIntents();
 		device.clearNextStartedActivities();
-		com.zaltedor.weixin.ZaltedorWeixinModule module = (com.zaltedor.weixin.ZaltedorWeixinModule) org.appcelerator.kroll.KrollProxy
-			.createProxy(com.zaltedor.weixin.ZaltedorWeixinModule.class, null, new Object[0], null);
+		ZaltedorWeixinModule module = (ZaltedorWeixinModule) KrollProxy
+			.createProxy(ZaltedorWeixinModule.class, null, new Object[0], null);
 		module.regToWx("wx0123456789abcdef");
-		for (android.content.Intent registration : device.getBroadcastIntents()) {
+		for (Intent registration : device.getBroadcastIntents()) {
 			print("weixin", registration.getAction() + " " + registration.getStringExtra("_mmessage_content"));
 		}
-		module.share(com.zaltedor.weixin.ZaltedorWeixinModule.WXSceneTimeline, "Title", "Text", "https://example.org/a",
+		module.share(ZaltedorWeixinModule.WXSceneTimeline, "Title", "Text", "https://example.org/a",
 			"file:///android_asset/weixin-thumb.png");
-		android.content.Intent sent = device.getNextStartedActivity();
+		Intent sent = device.getNextStartedActivity();
 		byte[] thumb = sent.getByteArrayExtra("_wxobject_thumbdata");
-		android.graphics.Bitmap bitmap = android.graphics.BitmapFactory.decodeByteArray(thumb, 0, thumb.length);
+		Bitmap bitmap = BitmapFactory.decodeByteArray(thumb, 0, thumb.length);
 		print("weixin", sent.getComponent().flattenToShortString() + " title=" + sent.getStringExtra("_wxobject_title")
 			+ " description=" + sent.getStringExtra("_wxobject_description") + " url="
 			+ sent.getStringExtra("_wxwebpageobject_webpageUrl") + " scene=" + sent.getIntExtra("_wxapi_sendmessagetowx_req_scene", -1)
@@ -199,25 +209,24 @@ public class Example
 		xg.regiserPush();
 		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
 		task.topActivity = activity.getComponentName();
-		Shadows.shadowOf(app.getSystemService(ActivityManager.class)).setTasks(Collections.singletonList(task));
+		shadowOf(app.getSystemService(ActivityManager.class)).setTasks(Collections.singletonList(task));
 		XGPushService.pushTextMessage(app, "Hello", "A message from the push server", "{\"page\":\"news\"}");
 		XGPushService.notificationAction(app, XGPushService.NOTIFICATION_CLICKED, "clicked", "{\"page\":\"news\"}");
-		Shadows.shadowOf(Looper.getMainLooper()).idle();
+		shadowOf(getMainLooper()).idle();
 		NotificationManager manager = app.getSystemService(NotificationManager.class);
-		for (Notification n : Shadows.shadowOf(manager).getAllNotifications()) {
+		for (Notification n : shadowOf(manager).getAllNotifications()) {
 			print("xg", "notification " + n.extras.getString(Notification.EXTRA_TITLE) + ": " + n.extras.getString(Notification.EXTRA_TEXT));
 		}
 		xg.clearLocalNotifications();
-		print("xg", "notifications after clearLocalNotifications: " + Shadows.shadowOf(manager).getAllNotifications().size());
+		print("xg", "notifications after clearLocalNotifications: " + shadowOf(manager).getAllNotifications().size());
 	}
 
 	private void scanner(Activity activity)
 	{
-		// Names are written out in full so this method needs no imports of its own.
 		org.mozilla.javascript.Context cx = org.mozilla.javascript.Context.enter();
 		try {
-			org.mozilla.javascript.Scriptable scope = org.appcelerator.kroll.runtime.rhino.RhinoRuntime.getGlobalScope();
-			scope.put("scanditsdk", scope, org.appcelerator.kroll.runtime.rhino.ProxyFactory.createRhinoProxy(cx, scope,
+			Scriptable scope = RhinoRuntime.getGlobalScope();
+			scope.put("scanditsdk", scope, ProxyFactory.createRhinoProxy(cx, scope,
 				"com.zenberix.scanditsdk.ScanditsdkModule", new Object[0]));
 			Object picker = cx.evaluateString(scope, "var received = 'nothing';"
 				+ "var picker = scanditsdk.createView({width: '100%', height: '100%'});"
@@ -225,8 +234,8 @@ public class Example
 				+ "picker.setSuccessCallback(function (e) { received = e.barcode + ' (' + e.symbology + ')'; });"
 				+ "picker.startScanning(); picker", "example", 1, null);
 			// The picker stand-in gets a code as a camera frame would bring it.
-			com.zenberix.scanditsdk.ViewProxy proxy = (com.zenberix.scanditsdk.ViewProxy) ((org.appcelerator.kroll.runtime.rhino.Proxy) picker).getProxy();
-			((com.zenberix.scanditsdk.ScanditSDKBarcodePicker) ((android.view.ViewGroup) proxy.peekView().getNativeView()).getChildAt(0))
+			ViewProxy proxy = (ViewProxy) ((Proxy) picker).getProxy();
+			((ScanditSDKBarcodePicker) ((ViewGroup) proxy.peekView().getNativeView()).getChildAt(0))
 				.codeDecoded("4006381333931", "EAN13");
 			print("scanner", "script received " + scope.get("received", scope));
 		} finally {
