@@ -154,13 +154,13 @@ public class Example
 		shadowOf(getMainLooper()).runOneTask();
 		ProgressDialog progress = (ProgressDialog) next.get();
 		AlertDialog install = next.get();
-		Intent intent = shadowOf(activity).getNextStartedActivity();
-		print("ota", "progress reached " + progress.getProgress() + "; installer started: " + intent.getAction() + " "
-			+ intent.getData() + " " + intent.getType() + " (" + new File(intent.getData().getPath()).length() + " bytes)");
+		print("ota", "progress reached " + progress.getProgress() + "; installer started before install is pressed: "
+			+ (shadowOf(activity).getNextStartedActivity() != null));
 		install.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(getMainLooper()).idle();
-		print("ota", "install pressed: dialog still showing " + install.isShowing() + ", installer started again "
-			+ (shadowOf(activity).getNextStartedActivity() != null));
+		Intent intent = shadowOf(activity).getNextStartedActivity();
+		print("ota", "install pressed: dialog still showing " + install.isShowing() + "; installer started: " + intent.getAction()
+			+ " " + intent.getData() + " " + intent.getType() + " (" + new File(intent.getData().getPath()).length() + " bytes)");
 		server.stop();
 	}
 

@@ -106,9 +106,6 @@ public class TimoduleotaupdateandroidModule extends KrollModule {
 				if (force) {
 					
 				}
-				// Install starts here at once, without waiting for the confirm button; the button
-				// calls update() again.
-				updateMan.update();
 			} else {
 				
 				DialogHelper.Confirm(context, TiRHelper.getApplicationResource("string.dialog_error_title"),

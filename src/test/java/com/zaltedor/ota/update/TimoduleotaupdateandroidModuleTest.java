@@ -90,12 +90,16 @@ public class TimoduleotaupdateandroidModuleTest {
 		shadowOf(getMainLooper()).runOneTask();
 	}
 
-	private void assertInstallerStarted() throws Exception {
+	// The installer starts only when the install dialog's confirm button is pressed, and once.
+	private void assertInstallerStartedOnConfirm(AlertDialog install) throws Exception {
+		assertNull(shadowOf(activity).getNextStartedActivity());
+		click(install, AlertDialog.BUTTON_POSITIVE);
 		Intent intent = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, intent.getAction());
 		assertEquals("application/vnd.android.package-archive", intent.getType());
 		assertEquals("file", intent.getData().getScheme());
 		assertEquals(downloaded(), new File(intent.getData().getPath()));
+		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 
 	private File downloaded() throws Exception {
@@ -113,10 +117,10 @@ public class TimoduleotaupdateandroidModuleTest {
 		click(awaitUpdateDialog(), AlertDialog.BUTTON_POSITIVE);
 		ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
 		assertTrue(progress.isShowing());
-		awaitDialog(str("dialog_install_msg"));
+		AlertDialog install = awaitDialog(str("dialog_install_msg"));
 		assertEquals(100, progress.getProgress());
 		assertFalse(progress.isShowing());
-		assertInstallerStarted();
+		assertInstallerStartedOnConfirm(install);
 	}
 
 	@Test
@@ -162,8 +166,7 @@ public class TimoduleotaupdateandroidModuleTest {
 		AlertDialog failed = awaitDialog(str("dialog_downfailed_msg"));
 		new File(folder.getRoot(), "kept").renameTo(apk);
 		click(failed, AlertDialog.BUTTON_POSITIVE);
-		awaitDialog(str("dialog_install_msg"));
-		assertInstallerStarted();
+		assertInstallerStartedOnConfirm(awaitDialog(str("dialog_install_msg")));
 	}
 
 	@Test
