@@ -68,8 +68,12 @@ public class TimoduleutilsModule extends KrollModule
 		Activity activity = TiApplication.getAppRootOrCurrentActivity();
         activity.runOnUiThread(new Runnable() {
             public void run() {
-                // Throws when the proxy has no view yet, because peekView does not create one.
-                final View nv = vp.peekView().getNativeView();
+                TiUIView v = vp.peekView();
+                // Does nothing if the view is not created yet, because peekView does not create one.
+                if (v == null || v.getNativeView() == null) {
+                    return;
+                }
+                final View nv = v.getNativeView();
 
                 if (nv instanceof ViewGroup) {
 

@@ -170,6 +170,7 @@ public class TimoduleutilsModuleTest {
 		module.fadeOut(bare, 300, 0);
 		module.fadeInThenOut(bare, 300, 0);
 		module.scale(bare, 300, 0, new float[] {1, 2, 1, 2, 0.5f, 0.5f}, true, null);
+		module.setNoClip(bare);
 		shadowOf(getMainLooper()).idle();
 		assertNull(bare.peekView());
 		assertTrue(ShadowLog.getLogsForTag("TimoduleutilsModule").stream().noneMatch(l -> l.type == Log.ERROR));
