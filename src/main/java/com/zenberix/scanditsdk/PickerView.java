@@ -79,9 +79,9 @@ public class PickerView extends TiUIView {
 		mPicker.setDataMatrixEnabled(true);
 		mPicker.getOverlayView().addListener(listener);
 		mLayout.addView(mPicker);
-		// Starts scanning without setting mIsScanning, so onPause and onResume leave this picker
-		// alone until startScanning is called.
-		mPicker.startScanning();
+		// Starts scanning as startScanning does, so onPause and onResume stop and restart this
+		// picker.
+		startScanning();
 	}
 
 	protected void startScanning() {
@@ -108,13 +108,16 @@ public class PickerView extends TiUIView {
 	protected void setOrientation(int orientation) {
 		// Only values 1 to 4 are acted on. The value itself is not passed on: the picker is
 		// rebuilt from the stored key, facing and listener. Settings made on the old picker are
-		// lost, except the search bar state.
+		// lost, except whether scanning was requested and the search bar state.
 		if (mPicker != null && orientation > 0 && orientation < 5) {
+			boolean scanning = mIsScanning;
 			mPicker.stopScanning();
 			mLayout.removeView(mPicker);
 			init(mAppKey, mCameraFacingPreference, mListener);
-			if (mOnResumeHappened) {
-				mPicker.startScanning();
+			// The new picker scans only if scanning was requested and the activity is resumed.
+			mIsScanning = scanning;
+			if (!mOnResumeHappened || !mIsScanning) {
+				mPicker.stopScanning();
 			}
 			// Restores the search bar state remembered from the old picker.
 			showSearchBar(mSearchBarShown);

@@ -9,6 +9,7 @@ import com.zenberix.scanditsdk.interfaces.ScanditSDKListener;
 import org.appcelerator.kroll.KrollDict;
 import org.appcelerator.kroll.KrollFunction;
 import org.appcelerator.kroll.annotations.Kroll;
+import org.appcelerator.titanium.TiApplication;
 import org.appcelerator.titanium.proxy.TiViewProxy;
 import org.appcelerator.titanium.view.TiUIView;
 
@@ -27,11 +28,17 @@ public class ViewProxy extends TiViewProxy implements ScanditSDKListener
 		super();
 	}
 
-	/** The picker view; it follows its activity's pause and resume from now on. */
+	/**
+	 * The picker view; made in the app's current activity, it starts out resumed with it, and it
+	 * follows its activity's pause and resume from now on.
+	 */
 	@Override
 	public TiUIView createView(final Activity activity)
 	{
 		final PickerView view = new PickerView(this);
+		if (activity == TiApplication.getInstance().getCurrentActivity()) {
+			view.onResume();
+		}
 		activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
 			public void onActivityResumed(Activity a)
 			{

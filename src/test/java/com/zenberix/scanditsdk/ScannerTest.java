@@ -63,7 +63,12 @@ public class ScannerTest
 
 	private ScanditSDKBarcodePicker picker()
 	{
-		ViewProxy proxy = (ViewProxy) ((Proxy) scope.get("picker", scope)).getProxy();
+		return picker("picker");
+	}
+
+	private ScanditSDKBarcodePicker picker(String name)
+	{
+		ViewProxy proxy = (ViewProxy) ((Proxy) scope.get(name, scope)).getProxy();
 		return (ScanditSDKBarcodePicker) ((ViewGroup) proxy.peekView().getNativeView()).getChildAt(0);
 	}
 
@@ -87,6 +92,33 @@ public class ScannerTest
 		picker().codeDecoded("1", CODE128);
 		activity.resume();
 		picker().codeDecoded("2", CODE128);
+		assertEquals("2/CODE128", run("got.join()"));
+	}
+
+	// A picker made in a resumed activity scans from init on, and stops while the activity is paused.
+	@Test
+	public void pickerInitedAfterResumeStopsWhilePaused()
+	{
+		run("var late = scanditsdk.createView({}); late.init('test-key', 0);"
+			+ "late.setSuccessCallback(function (e) { got.push('late ' + e.barcode); });");
+		picker("late").codeDecoded("1", CODE128);
+		activity.pause();
+		picker("late").codeDecoded("2", CODE128);
+		activity.resume();
+		picker("late").codeDecoded("3", CODE128);
+		assertEquals("late 1,late 3", run("got.join()"));
+	}
+
+	@Test
+	public void orientationKeepsThePickerStoppedWhilePausedOrStopped()
+	{
+		activity.pause();
+		run("picker.setOrientation(2)");
+		picker().codeDecoded("1", CODE128);
+		activity.resume();
+		picker().codeDecoded("2", CODE128);
+		run("picker.stopScanning(); picker.setOrientation(3)");
+		picker().codeDecoded("3", CODE128);
 		assertEquals("2/CODE128", run("got.join()"));
 	}
 
