@@ -9,6 +9,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 import org.appcelerator.kroll.KrollModule;
 import org.appcelerator.kroll.annotations.Kroll;
@@ -74,10 +75,10 @@ public class ZaltedorWeixinModule extends KrollModule
 				Log.i(LCAT, "bitmapPath:" + bitmapPath);
 				String assertPath = "file:///android_asset/";
 				if(bitmapPath.startsWith(assertPath)){
-					try{
+					try(InputStream asset = getActivity().getResources().getAssets().open(bitmapPath.substring(assertPath.length()))){
 						// The thumbnail bitmap is converted with recycling requested, so it must
 						// not be used afterward.
-						msg.thumbData = Util.bmpToByteArray(BitmapFactory.decodeStream(getActivity().getResources().getAssets().open(bitmapPath.substring(assertPath.length()))),true);
+						msg.thumbData = Util.bmpToByteArray(BitmapFactory.decodeStream(asset),true);
 					}catch(IOException e){
 						Log.e(LCAT, e.getMessage(),e);
 					}
