@@ -53,15 +53,11 @@ public class ZaltedorXgModule extends KrollModule {
 
 	@Override
 	public Activity getActivity() {
-		Activity activity = null;
-		activity = super.getActivity();
+		Activity activity = super.getActivity();
 		Log.i(LCAT, "activity1:" + activity);
 		if (activity == null) {
 			activity = getActivityProxy().getActivity();
 			Log.i(LCAT, "activity2:" + activity);
-			if (activity != null) {
-				activity = activity;
-			}
 		}
 		return activity;
 
