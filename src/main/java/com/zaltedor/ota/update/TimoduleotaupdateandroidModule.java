@@ -103,9 +103,6 @@ public class TimoduleotaupdateandroidModule extends KrollModule {
 						}
 					}
 				});
-				if (force) {
-					
-				}
 			} else {
 				
 				DialogHelper.Confirm(context, TiRHelper.getApplicationResource("string.dialog_error_title"),
@@ -157,7 +154,7 @@ public class TimoduleotaupdateandroidModule extends KrollModule {
 						updateProgressDialog.setMax(100);
 						updateProgressDialog.setProgress(0);
 						// Back-key cancel is allowed only when the update is not forced.
-						updateProgressDialog.setCancelable(force ? false: true); // 设置进度条是否可以按退回键取消
+						updateProgressDialog.setCancelable(!force); // 设置进度条是否可以按退回键取消
 						updateProgressDialog.show();
 						// Any dismiss, including the one in downloadCompleted, counts as a cancel
 						// and calls cancelDownload.
