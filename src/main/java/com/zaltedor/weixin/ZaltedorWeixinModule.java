@@ -26,11 +26,11 @@ public class ZaltedorWeixinModule extends KrollModule
 	/**
 	 * Scene values passed to share and copied straight into the request.
 	 */
-	public static final int WXSceneSession = 0;
+	public static final int WXSceneSession = SendMessageToWX.Req.WXSceneSession;
 
-	public static final int WXSceneTimeline = 1;
+	public static final int WXSceneTimeline = SendMessageToWX.Req.WXSceneTimeline;
 
-	public static final int WXSceneFavorite = 2;
+	public static final int WXSceneFavorite = SendMessageToWX.Req.WXSceneFavorite;
 
 	/**
 	 * Static, so one registration serves every module instance. Each regToWx call replaces it.
