@@ -73,9 +73,9 @@ public class ZaltedorWeixinModule extends KrollModule
 			if(description!=null) msg.description = description;
 			if(bitmapPath != null){
 				Log.i(LCAT, "bitmapPath:" + bitmapPath);
-				String assertPath = "file:///android_asset/";
-				if(bitmapPath.startsWith(assertPath)){
-					try(InputStream asset = getActivity().getResources().getAssets().open(bitmapPath.substring(assertPath.length()))){
+				String assetPath = "file:///android_asset/";
+				if(bitmapPath.startsWith(assetPath)){
+					try(InputStream asset = getActivity().getResources().getAssets().open(bitmapPath.substring(assetPath.length()))){
 						// The thumbnail bitmap is converted with recycling requested, so it must
 						// not be used afterward.
 						msg.thumbData = Util.bmpToByteArray(BitmapFactory.decodeStream(asset),true);
