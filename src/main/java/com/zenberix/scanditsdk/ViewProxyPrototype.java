@@ -93,7 +93,7 @@ public class ViewProxyPrototype extends TiViewProxyPrototype
                 Log.e(TAG, errorMessage);
                 throw new IllegalArgumentException(errorMessage);
             }
-            boolean _show = (boolean) TypeConverter.jsObjectToJavaBoolean(args[0], thisObj);
+            boolean _show = TypeConverter.jsObjectToJavaBoolean(args[0], thisObj);
             thisProxy.showSearchBar(_show);
         } catch(Throwable e) {
             // Converting the exception keeps the script engine's stack consistent, and script code
@@ -143,7 +143,7 @@ public class ViewProxyPrototype extends TiViewProxyPrototype
                 Log.e(TAG, errorMessage);
                 throw new IllegalArgumentException(errorMessage);
             }
-            boolean _model = (boolean) TypeConverter.jsObjectToJavaBoolean(args[0], thisObj);
+            boolean _model = TypeConverter.jsObjectToJavaBoolean(args[0], thisObj);
             thisProxy.force2dRecognition(_model);
         } catch(Throwable e) {
             Context.throwAsScriptRuntimeEx(e);
@@ -170,7 +170,7 @@ public class ViewProxyPrototype extends TiViewProxyPrototype
                 throw new IllegalArgumentException("setToolBarButtonCaption: Invalid number of arguments. Expected 1 but got " + args.length);
             }
             // Text arguments are not type-checked, so any value is converted to its string form.
-            String _text = (String) TypeConverter.jsObjectToJavaString(args[0], thisObj);
+            String _text = TypeConverter.jsObjectToJavaString(args[0], thisObj);
             thisProxy.setToolBarButtonCaption(_text);
         } catch(Throwable e) {
             Context.throwAsScriptRuntimeEx(e);
@@ -185,7 +185,7 @@ public class ViewProxyPrototype extends TiViewProxyPrototype
             if (args.length < 1) {
                 throw new IllegalArgumentException("setSearchBarActionButtonCaption: Invalid number of arguments. Expected 1 but got " + args.length);
             }
-            String _text = (String) TypeConverter.jsObjectToJavaString(args[0], thisObj);
+            String _text = TypeConverter.jsObjectToJavaString(args[0], thisObj);
             thisProxy.setSearchBarActionButtonCaption(_text);
         } catch(Throwable e) {
             Context.throwAsScriptRuntimeEx(e);
@@ -205,7 +205,7 @@ public class ViewProxyPrototype extends TiViewProxyPrototype
                 Log.e(TAG, errorMessage);
                 throw new IllegalArgumentException(errorMessage);
             }
-            boolean _enabled = (boolean) TypeConverter.jsObjectToJavaBoolean(args[0], thisObj);
+            boolean _enabled = TypeConverter.jsObjectToJavaBoolean(args[0], thisObj);
             thisProxy.setUpceEnabled(_enabled);
         } catch(Throwable e) {
             Context.throwAsScriptRuntimeEx(e);
@@ -225,7 +225,7 @@ public class ViewProxyPrototype extends TiViewProxyPrototype
                 Log.e(TAG, errorMessage);
                 throw new IllegalArgumentException(errorMessage);
             }
-            boolean _draw = (boolean) TypeConverter.jsObjectToJavaBoolean(args[0], thisObj);
+            boolean _draw = TypeConverter.jsObjectToJavaBoolean(args[0], thisObj);
             thisProxy.drawStaticViewfinder(_draw);
         } catch(Throwable e) {
             Context.throwAsScriptRuntimeEx(e);
@@ -245,7 +245,7 @@ public class ViewProxyPrototype extends TiViewProxyPrototype
                 Log.e(TAG, errorMessage);
                 throw new IllegalArgumentException(errorMessage);
             }
-            boolean _enabled = (boolean) TypeConverter.jsObjectToJavaBoolean(args[0], thisObj);
+            boolean _enabled = TypeConverter.jsObjectToJavaBoolean(args[0], thisObj);
             thisProxy.setInverseRecognitionEnabled(_enabled);
         } catch(Throwable e) {
             Context.throwAsScriptRuntimeEx(e);
@@ -264,8 +264,8 @@ public class ViewProxyPrototype extends TiViewProxyPrototype
             }
             // Float conversion of script numbers can lose precision. A value such as 0.1 arrives
             // as the nearest float.
-            float _portraitWidth = (float) TypeConverter.jsObjectToJavaFloat(args[0], thisObj);
-            float _landscapeWidth = (float) TypeConverter.jsObjectToJavaFloat(args[1], thisObj);
+            float _portraitWidth = TypeConverter.jsObjectToJavaFloat(args[0], thisObj);
+            float _landscapeWidth = TypeConverter.jsObjectToJavaFloat(args[1], thisObj);
             thisProxy.setViewfinderSize(_portraitWidth, _landscapeWidth);
         } catch(Throwable e) {
             Context.throwAsScriptRuntimeEx(e);
@@ -280,7 +280,7 @@ public class ViewProxyPrototype extends TiViewProxyPrototype
             if (args.length < 1) {
                 throw new IllegalArgumentException("setSearchBarCancelButtonCaption: Invalid number of arguments. Expected 1 but got " + args.length);
             }
-            String _text = (String) TypeConverter.jsObjectToJavaString(args[0], thisObj);
+            String _text = TypeConverter.jsObjectToJavaString(args[0], thisObj);
             thisProxy.setSearchBarCancelButtonCaption(_text);
         } catch(Throwable e) {
             Context.throwAsScriptRuntimeEx(e);
@@ -311,7 +311,7 @@ public class ViewProxyPrototype extends TiViewProxyPrototype
                 Log.e(TAG, errorMessage);
                 throw new IllegalArgumentException(errorMessage);
             }
-            boolean _enabled = (boolean) TypeConverter.jsObjectToJavaBoolean(args[0], thisObj);
+            boolean _enabled = TypeConverter.jsObjectToJavaBoolean(args[0], thisObj);
             thisProxy.drawViewfinderTextHook(_enabled);
         } catch(Throwable e) {
             Context.throwAsScriptRuntimeEx(e);
@@ -328,8 +328,8 @@ public class ViewProxyPrototype extends TiViewProxyPrototype
             }
             // Both coordinates are required and are converted independently, with no range check
             // at this layer.
-            float _x = (float) TypeConverter.jsObjectToJavaFloat(args[0], thisObj);
-            float _y = (float) TypeConverter.jsObjectToJavaFloat(args[1], thisObj);
+            float _x = TypeConverter.jsObjectToJavaFloat(args[0], thisObj);
+            float _y = TypeConverter.jsObjectToJavaFloat(args[1], thisObj);
             thisProxy.setScanningHotSpot(_x, _y);
         } catch(Throwable e) {
             Context.throwAsScriptRuntimeEx(e);
@@ -344,7 +344,7 @@ public class ViewProxyPrototype extends TiViewProxyPrototype
             if (args.length < 1) {
                 throw new IllegalArgumentException("setInfoBannerOffset: Invalid number of arguments. Expected 1 but got " + args.length);
             }
-            float _offset = (float) TypeConverter.jsObjectToJavaFloat(args[0], thisObj);
+            float _offset = TypeConverter.jsObjectToJavaFloat(args[0], thisObj);
             thisProxy.setInfoBannerOffset(_offset);
         } catch(Throwable e) {
             Context.throwAsScriptRuntimeEx(e);
@@ -364,7 +364,7 @@ public class ViewProxyPrototype extends TiViewProxyPrototype
                 Log.e(TAG, errorMessage);
                 throw new IllegalArgumentException(errorMessage);
             }
-            boolean _enabled = (boolean) TypeConverter.jsObjectToJavaBoolean(args[0], thisObj);
+            boolean _enabled = TypeConverter.jsObjectToJavaBoolean(args[0], thisObj);
             thisProxy.setDataMatrixEnabled(_enabled);
         } catch(Throwable e) {
             Context.throwAsScriptRuntimeEx(e);
@@ -392,7 +392,7 @@ public class ViewProxyPrototype extends TiViewProxyPrototype
             }
             // This is converted as an int, so a fractional script number arrives in the Java int
             // form chosen by the converter.
-            int _orientation = (int) TypeConverter.jsObjectToJavaInt(args[0], thisObj);
+            int _orientation = TypeConverter.jsObjectToJavaInt(args[0], thisObj);
             thisProxy.setOrientation(_orientation);
         } catch(Throwable e) {
             Context.throwAsScriptRuntimeEx(e);
@@ -414,7 +414,7 @@ public class ViewProxyPrototype extends TiViewProxyPrototype
                 Log.e(TAG, errorMessage);
                 throw new IllegalArgumentException(errorMessage);
             }
-            boolean _enabled = (boolean) TypeConverter.jsObjectToJavaBoolean(args[0], thisObj);
+            boolean _enabled = TypeConverter.jsObjectToJavaBoolean(args[0], thisObj);
             thisProxy.setTorchButtonRelativePositionAndSize(_enabled);
         } catch(Throwable e) {
             Context.throwAsScriptRuntimeEx(e);
@@ -431,7 +431,7 @@ public class ViewProxyPrototype extends TiViewProxyPrototype
             }
             // There is no check here that the minimum does not exceed the maximum set by
             // setMaxSearchBarBarcodeLength.
-            int _minLength = (int) TypeConverter.jsObjectToJavaInt(args[0], thisObj);
+            int _minLength = TypeConverter.jsObjectToJavaInt(args[0], thisObj);
             thisProxy.setMinSearchBarBarcodeLength(_minLength);
         } catch(Throwable e) {
             Context.throwAsScriptRuntimeEx(e);
@@ -466,7 +466,7 @@ public class ViewProxyPrototype extends TiViewProxyPrototype
                 Log.e(TAG, errorMessage);
                 throw new IllegalArgumentException(errorMessage);
             }
-            boolean _enabled = (boolean) TypeConverter.jsObjectToJavaBoolean(args[0], thisObj);
+            boolean _enabled = TypeConverter.jsObjectToJavaBoolean(args[0], thisObj);
             thisProxy.setTorchEnabled(_enabled);
         } catch(Throwable e) {
             Context.throwAsScriptRuntimeEx(e);
@@ -497,7 +497,7 @@ public class ViewProxyPrototype extends TiViewProxyPrototype
                 Log.e(TAG, errorMessage);
                 throw new IllegalArgumentException(errorMessage);
             }
-            boolean _enabled = (boolean) TypeConverter.jsObjectToJavaBoolean(args[0], thisObj);
+            boolean _enabled = TypeConverter.jsObjectToJavaBoolean(args[0], thisObj);
             thisProxy.setItfEnabled(_enabled);
         } catch(Throwable e) {
             Context.throwAsScriptRuntimeEx(e);
@@ -517,7 +517,7 @@ public class ViewProxyPrototype extends TiViewProxyPrototype
                 Log.e(TAG, errorMessage);
                 throw new IllegalArgumentException(errorMessage);
             }
-            boolean _enabled = (boolean) TypeConverter.jsObjectToJavaBoolean(args[0], thisObj);
+            boolean _enabled = TypeConverter.jsObjectToJavaBoolean(args[0], thisObj);
             thisProxy.setMicroDataMatrixEnabled(_enabled);
         } catch(Throwable e) {
             Context.throwAsScriptRuntimeEx(e);
@@ -537,7 +537,7 @@ public class ViewProxyPrototype extends TiViewProxyPrototype
                 Log.e(TAG, errorMessage);
                 throw new IllegalArgumentException(errorMessage);
             }
-            boolean _enabled = (boolean) TypeConverter.jsObjectToJavaBoolean(args[0], thisObj);
+            boolean _enabled = TypeConverter.jsObjectToJavaBoolean(args[0], thisObj);
             thisProxy.setQrEnabled(_enabled);
         } catch(Throwable e) {
             Context.throwAsScriptRuntimeEx(e);
@@ -553,8 +553,8 @@ public class ViewProxyPrototype extends TiViewProxyPrototype
                 throw new IllegalArgumentException("setSize: Invalid number of arguments. Expected 2 but got " + args.length);
             }
             // Width and height are both required. No sign or range check is done here.
-            int _width = (int) TypeConverter.jsObjectToJavaInt(args[0], thisObj);
-            int _height = (int) TypeConverter.jsObjectToJavaInt(args[1], thisObj);
+            int _width = TypeConverter.jsObjectToJavaInt(args[0], thisObj);
+            int _height = TypeConverter.jsObjectToJavaInt(args[1], thisObj);
             thisProxy.setSize(_width, _height);
         } catch(Throwable e) {
             Context.throwAsScriptRuntimeEx(e);
@@ -569,7 +569,7 @@ public class ViewProxyPrototype extends TiViewProxyPrototype
             if (args.length < 1) {
                 throw new IllegalArgumentException("setMaxSearchBarBarcodeLength: Invalid number of arguments. Expected 1 but got " + args.length);
             }
-            int _maxLength = (int) TypeConverter.jsObjectToJavaInt(args[0], thisObj);
+            int _maxLength = TypeConverter.jsObjectToJavaInt(args[0], thisObj);
             thisProxy.setMaxSearchBarBarcodeLength(_maxLength);
         } catch(Throwable e) {
             Context.throwAsScriptRuntimeEx(e);
@@ -584,7 +584,7 @@ public class ViewProxyPrototype extends TiViewProxyPrototype
             if (args.length < 1) {
                 throw new IllegalArgumentException("setTextForInitializingCamera: Invalid number of arguments. Expected 1 but got " + args.length);
             }
-            String _text = (String) TypeConverter.jsObjectToJavaString(args[0], thisObj);
+            String _text = TypeConverter.jsObjectToJavaString(args[0], thisObj);
             thisProxy.setTextForInitializingCamera(_text);
         } catch(Throwable e) {
             Context.throwAsScriptRuntimeEx(e);
@@ -604,7 +604,7 @@ public class ViewProxyPrototype extends TiViewProxyPrototype
                 Log.e(TAG, errorMessage);
                 throw new IllegalArgumentException(errorMessage);
             }
-            boolean _vibrate = (boolean) TypeConverter.jsObjectToJavaBoolean(args[0], thisObj);
+            boolean _vibrate = TypeConverter.jsObjectToJavaBoolean(args[0], thisObj);
             thisProxy.setVibrateEnabled(_vibrate);
         } catch(Throwable e) {
             Context.throwAsScriptRuntimeEx(e);
@@ -624,7 +624,7 @@ public class ViewProxyPrototype extends TiViewProxyPrototype
                 Log.e(TAG, errorMessage);
                 throw new IllegalArgumentException(errorMessage);
             }
-            boolean _enabled = (boolean) TypeConverter.jsObjectToJavaBoolean(args[0], thisObj);
+            boolean _enabled = TypeConverter.jsObjectToJavaBoolean(args[0], thisObj);
             thisProxy.setCode128Enabled(_enabled);
         } catch(Throwable e) {
             Context.throwAsScriptRuntimeEx(e);
@@ -641,8 +641,8 @@ public class ViewProxyPrototype extends TiViewProxyPrototype
             if (args.length < 2) {
                 throw new IllegalArgumentException("init: Invalid number of arguments. Expected 2 but got " + args.length);
             }
-            String _appKey = (String) TypeConverter.jsObjectToJavaString(args[0], thisObj);
-            int _style = (int) TypeConverter.jsObjectToJavaInt(args[1], thisObj);
+            String _appKey = TypeConverter.jsObjectToJavaString(args[0], thisObj);
+            int _style = TypeConverter.jsObjectToJavaInt(args[1], thisObj);
             thisProxy.init(_appKey, _style);
         } catch(Throwable e) {
             Context.throwAsScriptRuntimeEx(e);
@@ -657,7 +657,7 @@ public class ViewProxyPrototype extends TiViewProxyPrototype
             if (args.length < 1) {
                 throw new IllegalArgumentException("setTextForInitialScanScreenState: Invalid number of arguments. Expected 1 but got " + args.length);
             }
-            String _text = (String) TypeConverter.jsObjectToJavaString(args[0], thisObj);
+            String _text = TypeConverter.jsObjectToJavaString(args[0], thisObj);
             thisProxy.setTextForInitialScanScreenState(_text);
         } catch(Throwable e) {
             Context.throwAsScriptRuntimeEx(e);
@@ -677,7 +677,7 @@ public class ViewProxyPrototype extends TiViewProxyPrototype
                 Log.e(TAG, errorMessage);
                 throw new IllegalArgumentException(errorMessage);
             }
-            boolean _enabled = (boolean) TypeConverter.jsObjectToJavaBoolean(args[0], thisObj);
+            boolean _enabled = TypeConverter.jsObjectToJavaBoolean(args[0], thisObj);
             thisProxy.setCode39Enabled(_enabled);
         } catch(Throwable e) {
             Context.throwAsScriptRuntimeEx(e);
@@ -692,7 +692,7 @@ public class ViewProxyPrototype extends TiViewProxyPrototype
             if (args.length < 1) {
                 throw new IllegalArgumentException("setTextForBarcodePresenceDetected: Invalid number of arguments. Expected 1 but got " + args.length);
             }
-            String _text = (String) TypeConverter.jsObjectToJavaString(args[0], thisObj);
+            String _text = TypeConverter.jsObjectToJavaString(args[0], thisObj);
             thisProxy.setTextForBarcodePresenceDetected(_text);
         } catch(Throwable e) {
             Context.throwAsScriptRuntimeEx(e);
@@ -718,7 +718,7 @@ public class ViewProxyPrototype extends TiViewProxyPrototype
             if (args.length < 1) {
                 throw new IllegalArgumentException("setSearchBarPlaceholderText: Invalid number of arguments. Expected 1 but got " + args.length);
             }
-            String _text = (String) TypeConverter.jsObjectToJavaString(args[0], thisObj);
+            String _text = TypeConverter.jsObjectToJavaString(args[0], thisObj);
             thisProxy.setSearchBarPlaceholderText(_text);
         } catch(Throwable e) {
             Context.throwAsScriptRuntimeEx(e);
@@ -738,7 +738,7 @@ public class ViewProxyPrototype extends TiViewProxyPrototype
                 Log.e(TAG, errorMessage);
                 throw new IllegalArgumentException(errorMessage);
             }
-            boolean _enabled = (boolean) TypeConverter.jsObjectToJavaBoolean(args[0], thisObj);
+            boolean _enabled = TypeConverter.jsObjectToJavaBoolean(args[0], thisObj);
             thisProxy.setBeepEnabled(_enabled);
         } catch(Throwable e) {
             Context.throwAsScriptRuntimeEx(e);
@@ -758,7 +758,7 @@ public class ViewProxyPrototype extends TiViewProxyPrototype
                 Log.e(TAG, errorMessage);
                 throw new IllegalArgumentException(errorMessage);
             }
-            boolean _enabled = (boolean) TypeConverter.jsObjectToJavaBoolean(args[0], thisObj);
+            boolean _enabled = TypeConverter.jsObjectToJavaBoolean(args[0], thisObj);
             thisProxy.switchTorchOn(_enabled);
         } catch(Throwable e) {
             Context.throwAsScriptRuntimeEx(e);
@@ -773,7 +773,7 @@ public class ViewProxyPrototype extends TiViewProxyPrototype
             if (args.length < 1) {
                 throw new IllegalArgumentException("setTextForBarcodeDecodingInProgress: Invalid number of arguments. Expected 1 but got " + args.length);
             }
-            String _text = (String) TypeConverter.jsObjectToJavaString(args[0], thisObj);
+            String _text = TypeConverter.jsObjectToJavaString(args[0], thisObj);
             thisProxy.setTextForBarcodeDecodingInProgress(_text);
         } catch(Throwable e) {
             Context.throwAsScriptRuntimeEx(e);
@@ -793,7 +793,7 @@ public class ViewProxyPrototype extends TiViewProxyPrototype
                 Log.e(TAG, errorMessage);
                 throw new IllegalArgumentException(errorMessage);
             }
-            boolean _show = (boolean) TypeConverter.jsObjectToJavaBoolean(args[0], thisObj);
+            boolean _show = TypeConverter.jsObjectToJavaBoolean(args[0], thisObj);
             thisProxy.showToolBar(_show);
         } catch(Throwable e) {
             Context.throwAsScriptRuntimeEx(e);
@@ -813,7 +813,7 @@ public class ViewProxyPrototype extends TiViewProxyPrototype
                 Log.e(TAG, errorMessage);
                 throw new IllegalArgumentException(errorMessage);
             }
-            boolean _enabled = (boolean) TypeConverter.jsObjectToJavaBoolean(args[0], thisObj);
+            boolean _enabled = TypeConverter.jsObjectToJavaBoolean(args[0], thisObj);
             thisProxy.setEan13AndUpc12Enabled(_enabled);
         } catch(Throwable e) {
             Context.throwAsScriptRuntimeEx(e);
@@ -833,7 +833,7 @@ public class ViewProxyPrototype extends TiViewProxyPrototype
                 Log.e(TAG, errorMessage);
                 throw new IllegalArgumentException(errorMessage);
             }
-            boolean _enabled = (boolean) TypeConverter.jsObjectToJavaBoolean(args[0], thisObj);
+            boolean _enabled = TypeConverter.jsObjectToJavaBoolean(args[0], thisObj);
             thisProxy.set2DScanningEnabled(_enabled);
         } catch(Throwable e) {
             Context.throwAsScriptRuntimeEx(e);
@@ -853,7 +853,7 @@ public class ViewProxyPrototype extends TiViewProxyPrototype
                 Log.e(TAG, errorMessage);
                 throw new IllegalArgumentException(errorMessage);
             }
-            boolean _enabled = (boolean) TypeConverter.jsObjectToJavaBoolean(args[0], thisObj);
+            boolean _enabled = TypeConverter.jsObjectToJavaBoolean(args[0], thisObj);
             thisProxy.set1DScanningEnabled(_enabled);
         } catch(Throwable e) {
             Context.throwAsScriptRuntimeEx(e);
@@ -884,7 +884,7 @@ public class ViewProxyPrototype extends TiViewProxyPrototype
                 Log.e(TAG, errorMessage);
                 throw new IllegalArgumentException(errorMessage);
             }
-            boolean _enabled = (boolean) TypeConverter.jsObjectToJavaBoolean(args[0], thisObj);
+            boolean _enabled = TypeConverter.jsObjectToJavaBoolean(args[0], thisObj);
             thisProxy.setEan8Enabled(_enabled);
         } catch(Throwable e) {
             Context.throwAsScriptRuntimeEx(e);
@@ -900,7 +900,7 @@ public class ViewProxyPrototype extends TiViewProxyPrototype
                 throw new IllegalArgumentException("setScanningHotSpotHeight: Invalid number of arguments. Expected 1 but got " + args.length);
             }
             // A single float height, with no range check at this layer.
-            float _height = (float) TypeConverter.jsObjectToJavaFloat(args[0], thisObj);
+            float _height = TypeConverter.jsObjectToJavaFloat(args[0], thisObj);
             thisProxy.setScanningHotSpotHeight(_height);
         } catch(Throwable e) {
             Context.throwAsScriptRuntimeEx(e);
@@ -943,14 +943,13 @@ public class ViewProxyPrototype extends TiViewProxyPrototype
             {
                 X = "resetGUI"; id = ViewProxyPrototype.Id_resetGUI; break L;
             }
-            // Two names have length 11, so the first character, compared as a character code,
-            // tells them apart. Any other first character falls through with X still null and
-            // returns 0.
+            // Two names have length 11, so the first character tells them apart. Any other first
+            // character falls through with X still null and returns 0.
             case 11:
             {
                 c = s.charAt(0);
-                if (c == 99) { X = "constructor"; id = ViewProxyPrototype.Id_constructor; break L; }
-                if (c == 115) { X = "showToolBar"; id = ViewProxyPrototype.Id_showToolBar; break L; }
+                if (c == 'c') { X = "constructor"; id = ViewProxyPrototype.Id_constructor; break L; }
+                if (c == 's') { X = "showToolBar"; id = ViewProxyPrototype.Id_showToolBar; break L; }
                 break;
             }
             // The two 12-character names differ at index 1, so only that character is read. Adding
@@ -958,8 +957,8 @@ public class ViewProxyPrototype extends TiViewProxyPrototype
             case 12:
             {
                 c = s.charAt(1);
-                if (c == 101) { X = "setQrEnabled"; id = ViewProxyPrototype.Id_setQrEnabled; break L; }
-                if (c == 116) { X = "stopScanning"; id = ViewProxyPrototype.Id_stopScanning; break L; }
+                if (c == 'e') { X = "setQrEnabled"; id = ViewProxyPrototype.Id_setQrEnabled; break L; }
+                if (c == 't') { X = "stopScanning"; id = ViewProxyPrototype.Id_stopScanning; break L; }
                 break;
             }
             // Five 13-character names differ at index 1. An unlisted character leaves id 0, so the
@@ -1050,14 +1049,13 @@ public class ViewProxyPrototype extends TiViewProxyPrototype
                 }
                 break;
             }
-            // The three 18-character names are told apart by the character at index 4, compared as
-            // a character code.
+            // The three 18-character names are told apart by the character at index 4.
             case 18:
             {
                 c = s.charAt(4);
-                if (c == 99) { X = "setScanningHotSpot"; id = ViewProxyPrototype.Id_setScanningHotSpot; break L; }
-                if (c == 101) { X = "force2dRecognition"; id = ViewProxyPrototype.Id_force2dRecognition; break L; }
-                if (c == 117) { X = "setSuccessCallback"; id = ViewProxyPrototype.Id_setSuccessCallback; break L; }
+                if (c == 'c') { X = "setScanningHotSpot"; id = ViewProxyPrototype.Id_setScanningHotSpot; break L; }
+                if (c == 'e') { X = "force2dRecognition"; id = ViewProxyPrototype.Id_force2dRecognition; break L; }
+                if (c == 'u') { X = "setSuccessCallback"; id = ViewProxyPrototype.Id_setSuccessCallback; break L; }
                 break;
             }
             case 19:
@@ -1102,8 +1100,8 @@ public class ViewProxyPrototype extends TiViewProxyPrototype
             case 23:
             {
                 c = s.charAt(3);
-                if (c == 69) { X = "setEan13AndUpc12Enabled"; id = ViewProxyPrototype.Id_setEan13AndUpc12Enabled; break L; }
-                if (c == 84) { X = "setToolBarButtonCaption"; id = ViewProxyPrototype.Id_setToolBarButtonCaption; break L; }
+                if (c == 'E') { X = "setEan13AndUpc12Enabled"; id = ViewProxyPrototype.Id_setEan13AndUpc12Enabled; break L; }
+                if (c == 'T') { X = "setToolBarButtonCaption"; id = ViewProxyPrototype.Id_setToolBarButtonCaption; break L; }
                 break;
             }
             // The two 24-character names already differ at index 0, so only the first character is
@@ -1111,8 +1109,8 @@ public class ViewProxyPrototype extends TiViewProxyPrototype
             case 24:
             {
                 c = s.charAt(0);
-                if (c == 105) { X = "ignorePreviewAspectRatio"; id = ViewProxyPrototype.Id_ignorePreviewAspectRatio; break L; }
-                if (c == 115) { X = "setScanningHotSpotHeight"; id = ViewProxyPrototype.Id_setScanningHotSpotHeight; break L; }
+                if (c == 'i') { X = "ignorePreviewAspectRatio"; id = ViewProxyPrototype.Id_ignorePreviewAspectRatio; break L; }
+                if (c == 's') { X = "setScanningHotSpotHeight"; id = ViewProxyPrototype.Id_setScanningHotSpotHeight; break L; }
                 break;
             }
             case 25:
@@ -1153,8 +1151,8 @@ public class ViewProxyPrototype extends TiViewProxyPrototype
             case 31:
             {
                 c = s.charAt(12);
-                if (c == 65) { X = "setSearchBarActionButtonCaption"; id = ViewProxyPrototype.Id_setSearchBarActionButtonCaption; break L; }
-                if (c == 67) { X = "setSearchBarCancelButtonCaption"; id = ViewProxyPrototype.Id_setSearchBarCancelButtonCaption; break L; }
+                if (c == 'A') { X = "setSearchBarActionButtonCaption"; id = ViewProxyPrototype.Id_setSearchBarActionButtonCaption; break L; }
+                if (c == 'C') { X = "setSearchBarCancelButtonCaption"; id = ViewProxyPrototype.Id_setSearchBarCancelButtonCaption; break L; }
                 break;
             }
             case 32:
@@ -1384,7 +1382,6 @@ public class ViewProxyPrototype extends TiViewProxyPrototype
             thisObj = thisObj.getPrototype();
         }
         
-        final ViewProxyPrototype ourThisObj = (ViewProxyPrototype) thisObj;
 
         // The id was fixed by initPrototypeId, so the default branch is reached only if this
         // class's tag carries an id the switch does not list.
