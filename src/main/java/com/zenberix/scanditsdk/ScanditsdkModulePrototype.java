@@ -131,7 +131,6 @@ public class ScanditsdkModulePrototype extends KrollModulePrototype
             thisObj = thisObj.getPrototype();
         }
         
-        ScanditsdkModulePrototype proto = (ScanditsdkModulePrototype) thisObj;
         int id = f.methodId();
         
         switch(id) {
@@ -165,8 +164,8 @@ public class ScanditsdkModulePrototype extends KrollModulePrototype
             X="View";id=Id_View;}
         
         if (X!=null && X!=s && !X.equals(s)) id = 0;
-        // Attribute 4 is Rhino's PERMANENT flag, so View cannot be deleted from the object.
-        if (id != 0) id=instanceIdInfo(4, id);
+        // PERMANENT keeps View from being deleted from the object.
+        if (id != 0) id=instanceIdInfo(PERMANENT, id);
         
         return id;
     }
@@ -223,9 +222,9 @@ public class ScanditsdkModulePrototype extends KrollModulePrototype
                 // A Proxy value replaces the cached binding. Any other value is defined as a plain
                 // property on the original object and shadows the cached one.
                 if (value instanceof Proxy) {
-                    proto.API_View = (Object) value;
+                    proto.API_View = value;
                 } else {
-                    defineProperty(obj, "View", value, 0);
+                    defineProperty(obj, "View", value, EMPTY);
                 }
                 return;
             }
