@@ -127,10 +127,6 @@ public class ScanditsdkModulePrototype extends KrollModulePrototype
             return super.execIdCall(f, cx, scope, thisObj, args);
         }
         
-        while (thisObj != null && !(thisObj instanceof ScanditsdkModulePrototype)) {
-            thisObj = thisObj.getPrototype();
-        }
-        
         int id = f.methodId();
         
         switch(id) {
